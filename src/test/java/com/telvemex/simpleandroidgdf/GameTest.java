@@ -2,14 +2,18 @@ package com.telvemex.simpleandroidgdf;
 
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 
+import com.telvemex.game.model.Kite;
+import com.telvemex.game.model.Snake;
 import com.telvemex.game.state.PlayState;
 import com.telvemex.game.state.ReadyState;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,24 @@ public abstract class GameTest {
 		touch(MotionEvent.ACTION_DOWN, 500, 300);
 		touch(MotionEvent.ACTION_UP, 500, 300);
 		return (PlayState) game.currentState;
+	}
+
+	/** Puts the first bee, in the given colour, on the head and runs a frame. */
+	void eat(PlayState play, int color) {
+		Kite kite = this.<List<Kite>>field(play, "kites").get(0);
+		Snake.SnakePart head = this.<Snake>field(play, "snake").getHead();
+		kite.setColor(color);
+		kite.setX(head.getX());
+		kite.setY(head.getY());
+		frames(1, 0.02f);
+	}
+
+	/** Plays a round that scores 1 and ends with the head leaving the screen. */
+	void playRoundScoringOne() {
+		PlayState play = startRound();
+		eat(play, Color.BLUE);
+		this.<List<Kite>>field(play, "kites").clear();
+		frames(200, 0.02f);
 	}
 
 	@SuppressWarnings("unchecked")
