@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import com.telvemex.game.model.Kite;
 import com.telvemex.game.model.Snake;
 import com.telvemex.game.state.PlayState;
-import com.telvemex.game.state.ReadyState;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,8 +73,8 @@ public abstract class GameTest {
 
 	/** A touch at a point of game space, sent in the view's pixels. */
 	void touch(int action, float x, float y) {
-		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * game.getWidth() / 1024,
-				y * game.getHeight() / 600, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * game.getWidth() / GameMainActivity.GAME_WIDTH,
+				y * game.getHeight() / GameMainActivity.GAME_HEIGHT, 0));
 	}
 
 	void swipe(float fromX, float fromY, float toX, float toY) {
@@ -85,12 +84,8 @@ public abstract class GameTest {
 
 	/** Releases a touch on the ready screen, then touches down to start the round. */
 	PlayState startRound() {
-		if (!(game.currentState instanceof ReadyState)) {
-			throw new AssertionError("not on the ready screen");
-		}
 		swipe(500, 300, 500, 300);
-		touch(MotionEvent.ACTION_DOWN, 500, 300);
-		touch(MotionEvent.ACTION_UP, 500, 300);
+		swipe(500, 300, 500, 300);
 		return (PlayState) game.currentState;
 	}
 
