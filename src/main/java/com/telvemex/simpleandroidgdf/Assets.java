@@ -4,7 +4,6 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapFactory.Options;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -184,7 +183,14 @@ public class Assets {
 		else {
 			options.inPreferredConfig = Config.RGB_565;
 		}
-		bitmap = BitmapFactory.decodeStream(inputStream, null, new Options());
+		bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		try {
+			if(inputStream != null){
+				inputStream.close();
+			}
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
 		
 		return bitmap;
 	}
@@ -201,7 +207,9 @@ public class Assets {
 			soundPool = new SoundPool(25, AudioManager.STREAM_MUSIC, 0);
 		}
 		try{
-			soundID = soundPool.load(GameMainActivity.assets.openFd(filename), 1);
+			AssetFileDescriptor assetDescriptor = GameMainActivity.assets.openFd(filename);
+			soundID = soundPool.load(assetDescriptor, 1);
+			assetDescriptor.close();
 		}
 		catch(IOException e){
 			e.printStackTrace();
@@ -258,6 +266,7 @@ public class Assets {
 			AssetFileDescriptor assetDescriptor = GameMainActivity.assets.openFd(filename);
 			mediaPlayer.setDataSource(
 					assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+			assetDescriptor.close();
 			// The stream type is set before prepare(), which blocks until the file is ready to
 			// play.
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -150,7 +150,7 @@ public class PlayState extends State {
 
     private void checkKiteSnakeCollison(int i, Rect snakeHead, Rect kite) {
         // Check to see if the Snake collides with the kite
-        if (snakeHead.intersect(kite)) {
+        if (Rect.intersects(snakeHead, kite)) {
             snake.addSnakePart(kites.get(i).getColor());
             Assets.playSound(Assets.eat);
             placeKite(kites.get(i));
