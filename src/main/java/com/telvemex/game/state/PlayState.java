@@ -30,10 +30,10 @@ public class PlayState extends State {
     private List<Kite> kites = new ArrayList<Kite>();
 
     /* It is easier to have one velocity to apply to all kites instead of re-adjusting each one. */
-    private int snakeSpeed = 275;
+    private int kiteSpeedRange = 275;
     /**
-     * Each kite's speed is kiteSpeed + nextInt(snakeSpeed), which starts at 25..299 px. snakeSpeed
-     * only sets this range; the Snake moves at its own constant speed.
+     * Each kite's speed is kiteSpeed + nextInt(kiteSpeedRange), which starts at 25..299 px. The
+     * Snake moves at its own constant speed.
      */
     private int kiteSpeed = 25;
 
@@ -80,7 +80,7 @@ public class PlayState extends State {
         snake = new Snake(500, 400);
         for (int i = 0; i < kiteCount; i++) {
             // Kites start at the bottom edge (y = 600) with x in 0..899, and move upward.
-            kites.add(new Kite(random.nextInt(900), 600, 70, 70, myColors[random.nextInt(myColors.length)], (kiteSpeed + random.nextInt(snakeSpeed))));
+            kites.add(new Kite(random.nextInt(900), 600, 70, 70, myColors[random.nextInt(myColors.length)], (kiteSpeed + random.nextInt(kiteSpeedRange))));
         }
     }
 
@@ -119,7 +119,7 @@ public class PlayState extends State {
                         placeKite(kites.get(i));
                     }
 
-                    checkKiteSnakeCollison(i, snakeHead, kites.get(i).getRect());
+                    checkKiteSnakeCollision(i, snakeHead, kites.get(i).getRect());
                 }
 
                 // Check to see if any snake parts match
@@ -148,7 +148,7 @@ public class PlayState extends State {
         }
     }
 
-    private void checkKiteSnakeCollison(int i, Rect snakeHead, Rect kite) {
+    private void checkKiteSnakeCollision(int i, Rect snakeHead, Rect kite) {
         // Check to see if the Snake collides with the kite
         if (Rect.intersects(snakeHead, kite)) {
             snake.addSnakePart(kites.get(i).getColor());
@@ -156,7 +156,7 @@ public class PlayState extends State {
             placeKite(kites.get(i));
             playerScore += 1;
             // Each kite eaten widens the speed range for kites placed later.
-            snakeSpeed++;
+            kiteSpeedRange++;
         }
     }
 
@@ -164,7 +164,7 @@ public class PlayState extends State {
         // Respawn x covers 0..1023, a wider range than the 0..899 used in init.
         k.setX(random.nextInt(1024));
         k.setY(600);
-        k.setVelY(kiteSpeed + random.nextInt(snakeSpeed));
+        k.setVelY(kiteSpeed + random.nextInt(kiteSpeedRange));
         k.setColor(myColors[random.nextInt(myColors.length)]);
     }
 
