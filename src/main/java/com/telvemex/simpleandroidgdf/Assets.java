@@ -144,11 +144,10 @@ public class Assets {
 		Frame beeYellowFrame1 = new Frame(Assets.bee_yellow1, .1f);
 		Frame beeYellowFrame2 = new Frame(Assets.bee_yellow2, .1f);
 		
-		Frame TESTRUN2 = new Frame(Assets.block_green, .1f);
-		Frame TESTRUN3 = new Frame(Assets.block_green2, .1f);
-		Frame TESTRUN4 = new Frame(Assets.block_green3, .1f);
-		Frame TESTRUN5 = new Frame(Assets.block_green4, .1f);
-		Frame TESTRUN6 = new Frame(Assets.block_green5, .1f);
+		Frame blockGreenFrame2 = new Frame(Assets.block_green2, .1f);
+		Frame blockGreenFrame3 = new Frame(Assets.block_green3, .1f);
+		Frame blockGreenFrame4 = new Frame(Assets.block_green4, .1f);
+		Frame blockGreenFrame5 = new Frame(Assets.block_green5, .1f);
 		
 		
 		
@@ -158,7 +157,7 @@ public class Assets {
 	    beeAnimBlue = new Animation(beeBlueFrame1, beeBlueFrame2);
 	    beeAnimYellow = new Animation(beeYellowFrame1, beeYellowFrame2);
 	    beeAnimPink = new Animation(beePinkFrame1, beePinkFrame2);
-	    blockAnimation = new Animation(TESTRUN3, TESTRUN4, TESTRUN5, TESTRUN6);
+	    blockAnimation = new Animation(blockGreenFrame2, blockGreenFrame3, blockGreenFrame4, blockGreenFrame5);
 	    	
 		
 	    
@@ -168,7 +167,6 @@ public class Assets {
 	 * Opening errors are only printed, so decoding still runs after a failed open.
 	 */
 	private static Bitmap loadBitmap(String filename, boolean transparency) {
-		Bitmap bitmap = null;
 		InputStream inputStream = null;
 		try {
 			inputStream = GameMainActivity.assets.open(filename);
@@ -183,7 +181,7 @@ public class Assets {
 		else {
 			options.inPreferredConfig = Config.RGB_565;
 		}
-		bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 		try {
 			if(inputStream != null){
 				inputStream.close();
