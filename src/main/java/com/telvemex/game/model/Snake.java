@@ -141,13 +141,13 @@ public class Snake {
 	private void updatePart(float delta, SnakePart part) {
 		switch (part.direction) {
 		case UP:
-			part.setY(part.getY() + -SNAKE_SPEED * delta);
+			part.setY(part.getY() - SNAKE_SPEED * delta);
 			break;
 		case DOWN:
 			part.setY(part.getY() + SNAKE_SPEED * delta);
 			break;
 		case LEFT:
-			part.setX(part.getX() + -SNAKE_SPEED * delta);
+			part.setX(part.getX() - SNAKE_SPEED * delta);
 			break;
 		case RIGHT:
 			part.setX(part.getX() + SNAKE_SPEED * delta);
@@ -165,8 +165,8 @@ public class Snake {
 	public void addSnakePart(int partColor) {
 
 		SnakePart tailPart = parts.get(parts.size() - 1);
-		float tailX = (parts.get(parts.size() - 1)).getX();
-		float tailY = (parts.get(parts.size() - 1)).getY();
+		float tailX = tailPart.getX();
+		float tailY = tailPart.getY();
 		SnakePart newPart = new SnakePart(0, 0, PART_DIMENSION, partColor, tailPart.getDirection());
 
 		switch (tailPart.direction) {
@@ -243,13 +243,13 @@ public class Snake {
 		 * For 70 px parts this is 70 / 3 = 23, which leaves a 24x24 px hitbox in the middle of the
 		 * block.
 		 */
-		private final int RECT_OFFSET;
+		private final int rectOffset;
 		private boolean isMatched = false;
 		private boolean isHead = false;
 		
 		public SnakePart(float x, float y, int dimension, int color, Direction direction) {
             // Collision rect is inset by a third of the dimension on each side
-            RECT_OFFSET = dimension / 3;
+            rectOffset = dimension / 3;
 			this.x = x;
 			this.y = y;
 			this.dimension = dimension;
@@ -258,8 +258,8 @@ public class Snake {
 			this.direction = direction;
 			this.color = color;
 			// rect centered on the drawn part
-			rect = new Rect((int) x + RECT_OFFSET, (int) y + RECT_OFFSET, (int) x + width - RECT_OFFSET,
-                    (int) y + height - RECT_OFFSET);
+			rect = new Rect((int) x + rectOffset, (int) y + rectOffset, (int) x + width - rectOffset,
+                    (int) y + height - rectOffset);
 		}
 
 		/**
@@ -269,13 +269,13 @@ public class Snake {
 
 			switch (direction) {
 			case UP:
-				y += -vel * delta;
+				y -= vel * delta;
 				break;
 			case DOWN:
 				y += vel * delta;
 				break;
 			case LEFT:
-				x += -vel * delta;
+				x -= vel * delta;
 				break;
 			case RIGHT:
 				x += vel * delta;
@@ -286,8 +286,8 @@ public class Snake {
 		}
 
 		public void updateRect() {
-			rect.set((int) x + RECT_OFFSET, (int) y + RECT_OFFSET, (int) x + width - RECT_OFFSET,
-                    (int) y + height - RECT_OFFSET);
+			rect.set((int) x + rectOffset, (int) y + rectOffset, (int) x + width - rectOffset,
+                    (int) y + height - rectOffset);
 		}
 
 		public int getColor() {
