@@ -3,6 +3,8 @@ package com.telvemex.game.model;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.telvemex.simpleandroidgdf.GameMainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -379,7 +381,8 @@ public class Snake {
 	public boolean isOutOfBounds() {
 		// The game ends once the head has left an edge: fully past the left or right side, above y
 		// = -70, or below y = 600.
-		return (head.getX() + head.dimension < 0 || head.getX() > 1024 || head.getY() < -70 || head.getY() > 600);
+		return (head.getX() + head.dimension < 0 || head.getX() > GameMainActivity.GAME_WIDTH || head.getY() < -head.dimension
+				|| head.getY() > GameMainActivity.GAME_HEIGHT);
 	}
 	
 	public boolean ateSelf() {

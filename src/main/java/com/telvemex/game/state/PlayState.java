@@ -80,7 +80,7 @@ public class PlayState extends State {
         snake = new Snake(500, 400);
         for (int i = 0; i < kiteCount; i++) {
             // Kites start at the bottom edge (y = 600) with x in 0..899, and move upward.
-            kites.add(new Kite(random.nextInt(900), 600, 70, 70, myColors[random.nextInt(myColors.length)], (kiteSpeed + random.nextInt(kiteSpeedRange))));
+            kites.add(new Kite(random.nextInt(900), GameMainActivity.GAME_HEIGHT, 70, 70, myColors[random.nextInt(myColors.length)], (kiteSpeed + random.nextInt(kiteSpeedRange))));
         }
     }
 
@@ -162,8 +162,8 @@ public class PlayState extends State {
 
     private void placeKite(Kite k) {
         // Respawn x covers 0..1023, a wider range than the 0..899 used in init.
-        k.setX(random.nextInt(1024));
-        k.setY(600);
+        k.setX(random.nextInt(GameMainActivity.GAME_WIDTH));
+        k.setY(GameMainActivity.GAME_HEIGHT);
         k.setVelY(kiteSpeed + random.nextInt(kiteSpeedRange));
         k.setColor(myColors[random.nextInt(myColors.length)]);
     }

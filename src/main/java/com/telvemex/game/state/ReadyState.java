@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.telvemex.framework.util.Painter;
 import com.telvemex.game.model.ScrollingBackground;
 import com.telvemex.simpleandroidgdf.Assets;
+import com.telvemex.simpleandroidgdf.GameMainActivity;
 
 public class ReadyState extends State {
 
@@ -31,7 +32,7 @@ public class ReadyState extends State {
 	@Override
 	public void render(Painter g) {
 		g.setColor(Color.rgb(78, 122, 199));
-		g.fillRect(0, 0, 1024, 600);
+		g.fillRect(0, 0, GameMainActivity.GAME_WIDTH, GameMainActivity.GAME_HEIGHT);
 		g.drawImage(Assets.getReady, 300, 250);
         g.drawImage(Assets.clouds, (int) clouds1.getX(), (int) clouds1.getY());
         g.drawImage(Assets.clouds, (int) clouds2.getX(), (int) clouds2.getY());
