@@ -16,7 +16,7 @@ public abstract class State {
 	 * @param newState The new state to switch to.
 	 */
 	public void setCurrentState(State newState) {
-		// Delegates to the shared GameMainActivity.sGame. The shown callers do nothing further in
+		// Delegates to the shared GameMainActivity.sGame. Callers do nothing further in
 		// the current state after switching.
 		GameMainActivity.sGame.setCurrentState(newState);
 	}
